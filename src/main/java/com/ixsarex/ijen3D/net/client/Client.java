@@ -1,0 +1,123 @@
+package com.ixsarex.ijen3D.net.client;
+
+import com.ixsarex.ijen3D.entity.Entity;
+import com.ixsarex.ijen3D.entity.EntityGroup;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+
+/**
+ * Reads update messages from the server on its own thread into a private EntityGroup.
+ */
+public class Client implements Runnable {
+
+    private Socket socket;
+    private DataInputStream dataInputStream;
+    private DataOutputStream dataOutputStream;
+    private EntityGroup entityGroup;
+
+    public Client(Socket socket) {
+        this.socket = socket;
+
+        entityGroup = new EntityGroup();
+
+        // If either stream fails to open, the error is printed and that stream field stays null.
+        try {
+            this.dataInputStream = new DataInputStream(socket.getInputStream());
+            this.dataOutputStream = new DataOutputStream(socket.getOutputStream());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        System.out.println("connected to server");
+    }
+
+    @Override
+    public void run() {
+        // Any exception while reading one message is printed, and reading resumes from the current
+        // stream position.
+        while (true) {
+            try {
+                receiveData();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Get the entity group for this client.
+     * @return the entity group of this client.
+     */
+    public EntityGroup getEntityGroup() {
+        return entityGroup;
+    }
+
+    /**
+     * Get the DataInputStream.
+     *
+     * @return the same DataInputStream connected to the server.
+     */
+    public DataInputStream getDataInputStream() {
+        return dataInputStream;
+    }
+
+    /**
+     * Get the DataOutputStream.
+     *
+     * @return the same DataOutputStream connected to the server.
+     */
+    public  DataOutputStream getDataOutputStream() {
+        return dataOutputStream;
+    }
+
+    /**
+     * Each message is one code byte, an 8-byte entity id and three floats. Fields must be read in
+     * exactly this order, or later messages are parsed from the wrong bytes. Other codes consume
+     * only the code byte.
+     */
+    public void receiveData() throws IOException {
+        byte code = getDataInputStream().readByte();
+
+        if (code == 0) {  // entity position update
+            long entityId = getDataInputStream().readLong();
+
+            Entity entity = getEntityGroup().getEntityById(entityId);
+
+            float x = getDataInputStream().readFloat();
+            float y = getDataInputStream().readFloat();
+            float z = getDataInputStream().readFloat();
+            // All three floats are read before the entity is used, so a failing lookup still
+            // leaves the stream at the start of the next message.
+            entity.setPosition(x, y, z);
+        } else if (code == 1) {  // entity rotation update
+            long entityId = getDataInputStream().readLong();
+
+            Entity entity = getEntityGroup().getEntityById(entityId);
+
+            float x = getDataInputStream().readFloat();
+            float y = getDataInputStream().readFloat();
+            float z = getDataInputStream().readFloat();
+            // The three floats are roll, pitch and yaw; setPitch clamps the pitch to [-90, 90].
+            entity.setRotation(x, y, z);
+        }
+        // Code 4 has the same layout and effect as code 0.
+        if (code == 4) {  // entity position update
+
+            long entityId = getDataInputStream().readLong();
+
+            Entity entity = getEntityGroup().getEntityById(entityId);
+
+            float x = getDataInputStream().readFloat();
+            float y = getDataInputStream().readFloat();
+            float z = getDataInputStream().readFloat();
+            entity.setPosition(x, y, z);
+        }
+    }
+
+    public Socket getSocket() {
+        return socket;
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.ixsarex.ijen3D.net.server.packets;
+
+import com.ixsarex.ijen3D.entity.model.Model;
+import com.ixsarex.ijen3D.entity.model.Point;
+import com.ixsarex.ijen3D.net.Packet;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class ModelTransferPacket implements Packet {
+
+	public static final int PACKET_NUMBER = 6;
+	
+	private Model model;
+
+	public ModelTransferPacket(Model model3D) {
+		this.model = model3D;
+	}
+	
+	public Model getModel() {
+		return model;
+	}
+
+	/**
+	 * Each point takes 12 bytes (100 points give 1200 bytes). The texture follows at one byte per
+	 * char, because writeBytes drops each char's high byte.
+	 */
+	@Override
+	public void write(DataOutputStream dataOutputStream) throws IOException {
+		dataOutputStream.writeByte(PACKET_NUMBER);
+		for (Point point : getModel().getPoints()) {
+			dataOutputStream.writeFloat(point.getX());
+			dataOutputStream.writeFloat(point.getY());
+			dataOutputStream.writeFloat(point.getZ());
+		}
+		dataOutputStream.writeBytes(getModel().getTexture());
+	}
+	
+}
