@@ -2,6 +2,7 @@ package com.ixsarex.ijen3D.net.server;
 
 import com.ixsarex.ijen3D.entity.EntityGroup;
 import com.ixsarex.ijen3D.net.server.events.ClientConnectionEvent;
+import com.ixsarex.ijen3D.net.server.events.ClientDisconnectEvent;
 import com.ixsarex.ijen3D.net.server.events.ReceivePacketEvent;
 import com.ixsarex.ijen3D.net.server.listeners.ClientListener;
 import com.ixsarex.ijen3D.net.server.listeners.PacketListener;
@@ -88,6 +89,13 @@ public class Server {
 		for (int i = 0; i < clientConnectionListeners.size(); i++) {
 			ClientListener clientConnectionListener = clientConnectionListeners.get(i);
 			clientConnectionListener.clientConnect(clientConnectionEvent);
+		}
+	}
+
+	public static void clientDisconnectEvent(ClientDisconnectEvent clientDisconnectEvent) {
+		for (int i = 0; i < clientConnectionListeners.size(); i++) {
+			ClientListener clientConnectionListener = clientConnectionListeners.get(i);
+			clientConnectionListener.clientDisconnect(clientDisconnectEvent);
 		}
 	}
 	
