@@ -15,7 +15,7 @@ public class EntityGroup implements Logicable {
     /**
      * A map that stores entities by their id
      */
-    private volatile Map<Integer, Entity> entitiesById;
+    private volatile Map<Long, Entity> entitiesById;
 
     /**
      * A map that stores sets of entities by their class
@@ -33,7 +33,7 @@ public class EntityGroup implements Logicable {
     public EntityGroup() {
         allEntities = new HashSet<Entity>();
         entitiesByType = new HashMap<Class, Set<Entity>>();
-        entitiesById = new HashMap<Integer, Entity>();
+        entitiesById = new HashMap<Long, Entity>();
     }
 
     /**
@@ -89,6 +89,7 @@ public class EntityGroup implements Logicable {
      */
     public synchronized void addEntity(Entity entity) {
         allEntities.add(entity);
+        entitiesById.put(entity.getId(), entity);
 
         // Sets are keyed by the exact runtime class, so subclasses get their own set and are not
         // listed under Entity.class.
@@ -101,6 +102,7 @@ public class EntityGroup implements Logicable {
 
     public synchronized void removeEntity(Entity entity) {
         allEntities.remove(entity);
+        entitiesById.remove(entity.getId());
         // The entity's class must have been added before, or the missing set throws
         // NullPointerException.
         entitiesByType.get(entity.getClass()).remove(entity);

@@ -5,6 +5,7 @@ import com.ixsarex.ijen3D.entity.EntityGroup;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.Socket;
 
@@ -36,10 +37,12 @@ public class Client implements Runnable {
     @Override
     public void run() {
         // Any exception while reading one message is printed, and reading resumes from the current
-        // stream position.
+        // stream position, until the server closes the connection.
         while (true) {
             try {
                 receiveData();
+            } catch (EOFException e) {
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -73,9 +76,10 @@ public class Client implements Runnable {
     }
 
     /**
-     * Each message is one code byte, an 8-byte entity id and three floats. Fields must be read in
-     * exactly this order, or later messages are parsed from the wrong bytes. Other codes consume
-     * only the code byte.
+     * Each message is one code byte and an 8-byte entity id; a move, rotate or spawn then has three
+     * floats, and a spawn the bytes of "dfsg" before them. Fields must be read in exactly this
+     * order, or later messages are parsed from the wrong bytes. Other codes consume only the code
+     * byte.
      */
     public void receiveData() throws IOException {
         byte code = getDataInputStream().readByte();
@@ -102,17 +106,20 @@ public class Client implements Runnable {
             // The three floats are roll, pitch and yaw; setPitch clamps the pitch to [-90, 90].
             entity.setRotation(x, y, z);
         }
-        // Code 4 has the same layout and effect as code 0.
-        if (code == 4) {  // entity position update
+        if (code == 4) {  // entity spawn
 
             long entityId = getDataInputStream().readLong();
-
-            Entity entity = getEntityGroup().getEntityById(entityId);
+            getDataInputStream().readFully(new byte["dfsg".getBytes().length]);
 
             float x = getDataInputStream().readFloat();
             float y = getDataInputStream().readFloat();
             float z = getDataInputStream().readFloat();
-            entity.setPosition(x, y, z);
+            Entity entity = new Entity(x, y, z);
+            entity.setEntityID(entityId);
+            getEntityGroup().addEntity(entity);
+        } else if (code == 5) {  // entity despawn
+            long entityId = getDataInputStream().readLong();
+            getEntityGroup().removeEntity(getEntityGroup().getEntityById(entityId));
         }
     }
 

@@ -3,8 +3,13 @@ package com.ixsarex.ijen3D.net.server;
 import com.ixsarex.ijen3D.entity.EntityGroup;
 import com.ixsarex.ijen3D.net.server.events.ClientConnectionEvent;
 import com.ixsarex.ijen3D.net.server.events.ClientDisconnectEvent;
+import com.ixsarex.ijen3D.net.server.events.EntityDespawnEvent;
+import com.ixsarex.ijen3D.net.server.events.EntityMoveEvent;
+import com.ixsarex.ijen3D.net.server.events.EntityRotateEvent;
+import com.ixsarex.ijen3D.net.server.events.EntitySpawnEvent;
 import com.ixsarex.ijen3D.net.server.events.ReceivePacketEvent;
 import com.ixsarex.ijen3D.net.server.listeners.ClientListener;
+import com.ixsarex.ijen3D.net.server.listeners.EntityListener;
 import com.ixsarex.ijen3D.net.server.listeners.PacketListener;
 
 import java.io.IOException;
@@ -29,6 +34,7 @@ public class Server {
 
 	private static List<ClientListener> clientConnectionListeners = new ArrayList<ClientListener>();
 	private static List<PacketListener> packetListeners = new ArrayList<PacketListener>();
+	private static List<EntityListener> entityListeners = new ArrayList<EntityListener>();
 
 	public static void start() {
 		try {
@@ -62,8 +68,13 @@ public class Server {
 	}
 
 	public static void stop() {
-		// This only clears the flag, which the loop reads after the next accept() returns.
+		// Closing the listening socket ends the accept() that start() waits in, so start() returns.
 		waitingForClients = false;
+		try {
+			serverSocket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static EntityGroup getEntityGroup() {
@@ -113,6 +124,43 @@ public class Server {
 		for (int i = 0; i < packetListeners.size(); i++) {
 			PacketListener packetListener = packetListeners.get(i);
 			packetListener.receivePacket(receivePacketEvent);
+		}
+	}
+
+	// Entity events
+	public static void addEntityListener(EntityListener entityListener) {
+		entityListeners.add(entityListener);
+	}
+
+	public static void removeEntityListener(EntityListener entityListener) {
+		entityListeners.remove(entityListener);
+	}
+
+	public static void entityMoveEvent(EntityMoveEvent entityMoveEvent) {
+		for (int i = 0; i < entityListeners.size(); i++) {
+			EntityListener entityListener = entityListeners.get(i);
+			entityListener.entityMove(entityMoveEvent);
+		}
+	}
+
+	public static void entityRotateEvent(EntityRotateEvent entityRotateEvent) {
+		for (int i = 0; i < entityListeners.size(); i++) {
+			EntityListener entityListener = entityListeners.get(i);
+			entityListener.entityRotate(entityRotateEvent);
+		}
+	}
+
+	public static void entitySpawnEvent(EntitySpawnEvent entitySpawnEvent) {
+		for (int i = 0; i < entityListeners.size(); i++) {
+			EntityListener entityListener = entityListeners.get(i);
+			entityListener.entitySpawn(entitySpawnEvent);
+		}
+	}
+
+	public static void entityDespawnEvent(EntityDespawnEvent entityDespawnEvent) {
+		for (int i = 0; i < entityListeners.size(); i++) {
+			EntityListener entityListener = entityListeners.get(i);
+			entityListener.entityDespawn(entityDespawnEvent);
 		}
 	}
 }

@@ -17,16 +17,16 @@ public class EntityRotatePacket implements Packet {
 	}
 
 	/**
-	 * Same 21-byte layout as EntityMovePacket, told apart only by id byte 1. Readers must keep
-	 * this field order.
+	 * 21 bytes: id byte 1, the 8-byte entity id, then roll, pitch and yaw as 4-byte floats.
+	 * Readers must keep this field order.
 	 */
 	@Override
 	public void write(DataOutputStream dataOutputStream) throws IOException {
 		dataOutputStream.writeByte(PACKET_NUMBER);
 		dataOutputStream.writeLong(entity.getId());
-		dataOutputStream.writeFloat(entity.getX());
-		dataOutputStream.writeFloat(entity.getY());
-		dataOutputStream.writeFloat(entity.getZ());
+		dataOutputStream.writeFloat(entity.getRoll());
+		dataOutputStream.writeFloat(entity.getPitch());
+		dataOutputStream.writeFloat(entity.getYaw());
 	}
 
 }
