@@ -2,6 +2,14 @@ package com.ixsarex.ijen3D;
 
 import static org.lwjgl.opengl.GL11.*;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+import javax.imageio.ImageIO;
+
+import org.lwjgl.BufferUtils;
 import org.lwjgl.opengl.GL11;
 
 /**
@@ -32,11 +40,30 @@ public class Texture {
     }
 
     /**
-     * Generate the GL id of this texture.
+     * Generate the GL id of this texture and load the image at textureLocation into it, as RGBA.
+     * A file that can't be read is printed, and the texture stays empty.
      */
     private void register() {
-        // This only reserves a texture name; no image is loaded from textureLocation here.
         id = GL11.glGenTextures();
+        try {
+            BufferedImage image = ImageIO.read(new File(textureLocation));
+            int width = image.getWidth();
+            int height = image.getHeight();
+            ByteBuffer pixels = BufferUtils.createByteBuffer(width * height * 4);
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    int argb = image.getRGB(x, y);
+                    pixels.put((byte) (argb >> 16)).put((byte) (argb >> 8)).put((byte) argb).put((byte) (argb >> 24));
+                }
+            }
+            pixels.flip();
+            bind();
+            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MIN_FILTER, GL_NEAREST);
+            glTexParameteri(GL_TEXTURE_2D, GL_TEXTURE_MAG_FILTER, GL_NEAREST);
+            glTexImage2D(GL_TEXTURE_2D, 0, GL_RGBA, width, height, 0, GL_RGBA, GL_UNSIGNED_BYTE, pixels);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

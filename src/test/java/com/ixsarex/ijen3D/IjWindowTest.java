@@ -3,7 +3,11 @@ package com.ixsarex.ijen3D;
 import static org.junit.Assert.*;
 import static org.lwjgl.opengl.GL11.*;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.ByteBuffer;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,18 +94,49 @@ public class IjWindowTest {
 	public void beginRenderingCountsFramesUntilCloseIsRequestedThenDestroys() {
 		IjWindow.setCamera(new Camera(0, 0, 0));
 		long start = System.currentTimeMillis();
-		Renderer closeAfterASecond = () -> {
+		Renderer closeLater = () -> {
 			if (System.currentTimeMillis() - start > 1500) {
 				requestClose();
 			}
 		};
-		IjWindow.addProcess(closeAfterASecond);
+		IjWindow.addProcess(closeLater);
 
 		IjWindow.beginRendering();
 
-		IjWindow.removeProcess(closeAfterASecond);
+		IjWindow.removeProcess(closeLater);
 		assertTrue(IjWindow.lastFrames > 0);
 		assertFalse(Display.isCreated());
+	}
+
+	@Test
+	public void textureLoadsItsImageAndBindsIt() throws Exception {
+		File file = File.createTempFile("texture", ".png");
+		file.deleteOnExit();
+		BufferedImage image = new BufferedImage(2, 1, BufferedImage.TYPE_INT_ARGB);
+		image.setRGB(0, 0, 0xffff0000);
+		image.setRGB(1, 0, 0xff00ff00);
+		ImageIO.write(image, "png", file);
+
+		new Texture(file.getPath() + ".missing");  // printed, not thrown
+		Texture texture = new Texture(file.getPath());
+		glClearColor(0, 0, 0, 1);
+		glClear(GL_COLOR_BUFFER_BIT);
+		glEnable(GL_TEXTURE_2D);
+		texture.bind();
+		glColor3f(1, 1, 1);
+		glBegin(GL_QUADS);
+		glTexCoord2f(0, 0);
+		glVertex2f(-1, -1);
+		glTexCoord2f(1, 0);
+		glVertex2f(1, -1);
+		glTexCoord2f(1, 1);
+		glVertex2f(1, 1);
+		glTexCoord2f(0, 1);
+		glVertex2f(-1, 1);
+		glEnd();
+
+		assertPixel(16, 32, 255, 0, 0);
+		assertPixel(48, 32, 0, 255, 0);
 	}
 
 	/** A quad across the view at x 0.5, between z0 and z1 and from y to y + 0.4. */

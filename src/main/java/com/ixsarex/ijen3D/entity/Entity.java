@@ -59,7 +59,9 @@ public class Entity extends Volume implements Logicable {
 	}
 
 	public void walk(float forwardAmount, float sidewaysAmount) {
-		// Amounts are not negated here: at yaw 0, walk(1, 0) changes z by +1.
+		// Negated like walkForward and walkSideways: at yaw 0, walk(1, 0) changes z by -1.
+		forwardAmount *= -1;
+		sidewaysAmount *= -1;
 		moveX((forwardAmount * new Float(Math.cos(Math.toRadians(yaw + 90)))) + (sidewaysAmount * new Float(Math.cos(Math.toRadians(yaw)))));
 		moveZ((forwardAmount * new Float(Math.sin(Math.toRadians(yaw + 90)))) + (sidewaysAmount * new Float(Math.sin(Math.toRadians(yaw)))));
 	}
@@ -69,27 +71,29 @@ public class Entity extends Volume implements Logicable {
 	}
 	
 	/**
-	 * After negation the vertical part is amount*sin(pitch). The horizontal part is not scaled by
-	 * cos(pitch), so at pitch 45 the total step is longer than amount.
+	 * After negation the vertical part is amount*sin(pitch) and the horizontal part is scaled by
+	 * cos(pitch), so the step is amount long and straight up at pitch 90.
 	 */
 	public void moveInAngle(float pitch, float yaw, float amount) {
 		amount *= -1;
+		float horizontal = amount * new Float(Math.cos(Math.toRadians(pitch)));
 
-		moveX(amount * new Float(Math.cos(Math.toRadians(yaw + 90))));
+		moveX(horizontal * new Float(Math.cos(Math.toRadians(yaw + 90))));
 		moveY(amount * new Float(Math.cos(Math.toRadians(pitch + 90))));
-		moveZ(amount * new Float(Math.sin(Math.toRadians(yaw + 90))));
+		moveZ(horizontal * new Float(Math.sin(Math.toRadians(yaw + 90))));
 	}
 	
 	/**
-	 * Uses the same angles as moveInAngle but without negation: at yaw 0 and pitch 0, distance 5
-	 * gives z + 5.
+	 * The point that moveForward(distance) would reach: at yaw 0 and pitch 0, distance 5 gives
+	 * z - 5.
 	 */
 	public Coordinate getCoordinateLookingAt(float distance) {
-		float dist = distance;
+		float dist = -distance;
+		float horizontal = dist * new Float(Math.cos(Math.toRadians(pitch)));
 		Coordinate ret = new Coordinate(0,0,0);
-		ret.setX(this.getX() + (dist * new Float(Math.cos(Math.toRadians(yaw + 90)))));
+		ret.setX(this.getX() + (horizontal * new Float(Math.cos(Math.toRadians(yaw + 90)))));
 		ret.setY(this.getY() + (dist * new Float(Math.cos(Math.toRadians(pitch + 90)))));
-		ret.setZ(this.getZ() + (dist * new Float(Math.sin(Math.toRadians(yaw + 90)))));
+		ret.setZ(this.getZ() + (horizontal * new Float(Math.sin(Math.toRadians(yaw + 90)))));
 		return ret;
 	}
 	

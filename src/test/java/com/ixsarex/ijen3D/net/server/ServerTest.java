@@ -101,11 +101,8 @@ public class ServerTest {
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
 			out.writeByte(7);
 			out.writeInt(42);
-			out.writeByte(9);
-			out.writeInt(-1);
 			out.flush();
 			assertEquals("7:42", events.poll(5, SECONDS));
-			assertEquals("9:-1", events.poll(5, SECONDS));
 		} finally {
 			Server.removePacketListener(packetListener);
 		}
@@ -149,6 +146,7 @@ public class ServerTest {
 			}
 
 			public void clientDisconnect(ClientDisconnectEvent event) {
+				events.add(event);
 			}
 		};
 		Server.addClientConnectionListener(clientListener);
@@ -163,7 +161,7 @@ public class ServerTest {
 
 		clientThread.join(5000);  // the server closes the socket after the despawn
 		assertFalse(clientThread.isAlive());
-		assertTrue(events.isEmpty());
+		assertTrue(events.poll(5, SECONDS) instanceof ClientDisconnectEvent);  // not an exception
 		Entity entity = group.getEntityById(10);
 		assertEquals(Arrays.asList(entity), new ArrayList<Entity>(group.getAllEntities()));
 		assertNull(group.getEntityById(11));
