@@ -33,8 +33,7 @@ public class IjWindow {
 	private static Camera theCamera = null;
 
 	/**
-	 * If LWJGL fails to create the display, the error is only printed and the method returns
-	 * normally without a display.
+	 * If LWJGL fails to create the display, the error is thrown to the caller.
 	 */
 	public static void create(String name, DisplayMode mode) {
 		try {
@@ -42,7 +41,7 @@ public class IjWindow {
 			Display.setTitle(name);
 			Display.create();
 		} catch (LWJGLException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -7,6 +7,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.Socket;
 
 /**
@@ -24,12 +25,12 @@ public class Client implements Runnable {
 
         entityGroup = new EntityGroup();
 
-        // If either stream fails to open, the error is printed and that stream field stays null.
+        // If either stream fails to open, the error is thrown and no client is made.
         try {
             this.dataInputStream = new DataInputStream(socket.getInputStream());
             this.dataOutputStream = new DataOutputStream(socket.getOutputStream());
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
         System.out.println("connected to server");
     }
@@ -77,9 +78,10 @@ public class Client implements Runnable {
 
     /**
      * Each message is one code byte and an 8-byte entity id; a move, rotate or spawn then has three
-     * floats, and a spawn the bytes of "dfsg" before them. Fields must be read in exactly this
-     * order, or later messages are parsed from the wrong bytes. Other codes consume only the code
-     * byte.
+     * floats, and a spawn the bytes of "dfsg" before them. A model transfer (code 6) is instead a
+     * point count, the points' floats, a texture length and the texture's bytes. Fields must be
+     * read in exactly this order, or later messages are parsed from the wrong bytes. Other codes
+     * consume only the code byte.
      */
     public void receiveData() throws IOException {
         byte code = getDataInputStream().readByte();
@@ -105,6 +107,8 @@ public class Client implements Runnable {
             float z = getDataInputStream().readFloat();
             // The three floats are roll, pitch and yaw; setPitch clamps the pitch to [-90, 90].
             entity.setRotation(x, y, z);
+        } else if (code == 3) {  // control entity: the client keeps no controlled entity
+            getDataInputStream().readLong();
         }
         if (code == 4) {  // entity spawn
 
@@ -120,6 +124,9 @@ public class Client implements Runnable {
         } else if (code == 5) {  // entity despawn
             long entityId = getDataInputStream().readLong();
             getEntityGroup().removeEntity(getEntityGroup().getEntityById(entityId));
+        } else if (code == 6) {  // model transfer: the client keeps no models, so it is skipped
+            getDataInputStream().readFully(new byte[getDataInputStream().readInt() * 12]);
+            getDataInputStream().readFully(new byte[getDataInputStream().readInt()]);
         }
     }
 

@@ -28,7 +28,7 @@ public class Server {
 
 	private static EntityGroup entityGroup = new EntityGroup();
 
-	private static boolean waitingForClients = false;
+	private static volatile boolean waitingForClients = false;
 	
 	private static List<Connection> connectionList = new ArrayList<Connection>();
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import com.ixsarex.ijen3D.entity.Entity;
 import com.ixsarex.ijen3D.entity.EntityGroup;
+import com.ixsarex.ijen3D.entity.model.Model;
+import com.ixsarex.ijen3D.entity.model.Point;
 import com.ixsarex.ijen3D.net.Packet;
 import com.ixsarex.ijen3D.net.client.Client;
 import com.ixsarex.ijen3D.net.server.events.ClientConnectionEvent;
@@ -16,10 +18,12 @@ import com.ixsarex.ijen3D.net.server.events.EntitySpawnEvent;
 import com.ixsarex.ijen3D.net.server.listeners.ClientListener;
 import com.ixsarex.ijen3D.net.server.listeners.EntityListener;
 import com.ixsarex.ijen3D.net.server.listeners.PacketListener;
+import com.ixsarex.ijen3D.net.server.packets.ControlEntityPacket;
 import com.ixsarex.ijen3D.net.server.packets.EntityDespawnPacket;
 import com.ixsarex.ijen3D.net.server.packets.EntityMovePacket;
 import com.ixsarex.ijen3D.net.server.packets.EntityRotatePacket;
 import com.ixsarex.ijen3D.net.server.packets.EntitySpawnPacket;
+import com.ixsarex.ijen3D.net.server.packets.ModelTransferPacket;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -138,7 +142,9 @@ public class ServerTest {
 					spawnsSeen.await(5, SECONDS);
 					kept.setPosition(7, 8, 9);
 					kept.setRotation(10, 120, 30);
-					send(out, new EntityMovePacket(kept), new EntityRotatePacket(kept),
+					Model model = new Model(Arrays.asList(new Point(1, 2, 3)), "rock");
+					send(out, new ModelTransferPacket(model), new ControlEntityPacket(10),
+							new EntityMovePacket(kept), new EntityRotatePacket(kept),
 							new EntityDespawnPacket(despawned));
 				} catch (Exception e) {
 					events.add(e);

@@ -22,17 +22,20 @@ public class ModelTransferPacket implements Packet {
 	}
 
 	/**
-	 * Each point takes 12 bytes (100 points give 1200 bytes). The texture follows at one byte per
-	 * char, because writeBytes drops each char's high byte.
+	 * The point count comes first, then each point in 12 bytes (100 points give 1200 bytes). The
+	 * texture's length follows, then the texture at one byte per char, because writeBytes drops
+	 * each char's high byte.
 	 */
 	@Override
 	public void write(DataOutputStream dataOutputStream) throws IOException {
 		dataOutputStream.writeByte(PACKET_NUMBER);
+		dataOutputStream.writeInt(getModel().getPoints().size());
 		for (Point point : getModel().getPoints()) {
 			dataOutputStream.writeFloat(point.getX());
 			dataOutputStream.writeFloat(point.getY());
 			dataOutputStream.writeFloat(point.getZ());
 		}
+		dataOutputStream.writeInt(getModel().getTexture().length());
 		dataOutputStream.writeBytes(getModel().getTexture());
 	}
 	

@@ -64,9 +64,11 @@ public class PacketsTest {
 
 		Model model = new Model(Arrays.asList(new Point(1, 2, 3), new Point(4, 5, 6)), "rock");
 		DataInputStream transfer = written(new ModelTransferPacket(model), 6);
+		assertEquals(2, transfer.readInt());
 		for (float f = 1; f <= 6; f++) {
 			assertEquals(f, transfer.readFloat(), 0);
 		}
+		assertEquals(4, transfer.readInt());
 		byte[] texture = new byte[4];
 		transfer.readFully(texture);
 		assertEquals("rock", new String(texture));
