@@ -2,6 +2,12 @@ package com.ixsarex.ijen3D.net.client;
 
 import com.ixsarex.ijen3D.entity.Entity;
 import com.ixsarex.ijen3D.entity.EntityGroup;
+import com.ixsarex.ijen3D.net.server.packets.ControlEntityPacket;
+import com.ixsarex.ijen3D.net.server.packets.EntityDespawnPacket;
+import com.ixsarex.ijen3D.net.server.packets.EntityMovePacket;
+import com.ixsarex.ijen3D.net.server.packets.EntityRotatePacket;
+import com.ixsarex.ijen3D.net.server.packets.EntitySpawnPacket;
+import com.ixsarex.ijen3D.net.server.packets.ModelTransferPacket;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -86,7 +92,7 @@ public class Client implements Runnable {
     public void receiveData() throws IOException {
         byte code = getDataInputStream().readByte();
 
-        if (code == 0) {  // entity position update
+        if (code == EntityMovePacket.PACKET_NUMBER) {  // entity position update
             long entityId = getDataInputStream().readLong();
 
             Entity entity = getEntityGroup().getEntityById(entityId);
@@ -97,20 +103,20 @@ public class Client implements Runnable {
             // All three floats are read before the entity is used, so a failing lookup still
             // leaves the stream at the start of the next message.
             entity.setPosition(x, y, z);
-        } else if (code == 1) {  // entity rotation update
+        } else if (code == EntityRotatePacket.PACKET_NUMBER) {  // entity rotation update
             long entityId = getDataInputStream().readLong();
 
             Entity entity = getEntityGroup().getEntityById(entityId);
 
-            float x = getDataInputStream().readFloat();
-            float y = getDataInputStream().readFloat();
-            float z = getDataInputStream().readFloat();
-            // The three floats are roll, pitch and yaw; setPitch clamps the pitch to [-90, 90].
-            entity.setRotation(x, y, z);
-        } else if (code == 3) {  // control entity: the client keeps no controlled entity
+            float roll = getDataInputStream().readFloat();
+            float pitch = getDataInputStream().readFloat();
+            float yaw = getDataInputStream().readFloat();
+            // setPitch clamps the pitch to [-90, 90].
+            entity.setRotation(roll, pitch, yaw);
+        } else if (code == ControlEntityPacket.PACKET_NUMBER) {  // control entity: the client keeps no controlled entity
             getDataInputStream().readLong();
         }
-        if (code == 4) {  // entity spawn
+        if (code == EntitySpawnPacket.PACKET_NUMBER) {  // entity spawn
 
             long entityId = getDataInputStream().readLong();
             getDataInputStream().readFully(new byte["dfsg".getBytes().length]);
@@ -121,10 +127,10 @@ public class Client implements Runnable {
             Entity entity = new Entity(x, y, z);
             entity.setEntityID(entityId);
             getEntityGroup().addEntity(entity);
-        } else if (code == 5) {  // entity despawn
+        } else if (code == EntityDespawnPacket.PACKET_NUMBER) {  // entity despawn
             long entityId = getDataInputStream().readLong();
             getEntityGroup().removeEntity(getEntityGroup().getEntityById(entityId));
-        } else if (code == 6) {  // model transfer: the client keeps no models, so it is skipped
+        } else if (code == ModelTransferPacket.PACKET_NUMBER) {  // model transfer: the client keeps no models, so it is skipped
             getDataInputStream().readFully(new byte[getDataInputStream().readInt() * 12]);
             getDataInputStream().readFully(new byte[getDataInputStream().readInt()]);
         }
